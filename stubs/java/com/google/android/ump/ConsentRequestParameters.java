@@ -1,0 +1,15 @@
+// Stand-in for the User Messaging Platform (consent) SDK, which no registry here serves: only the
+// members the app calls. Consent needs no form here and ads may be requested.
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+    public static class Builder {
+        public Builder setTagForUnderAgeOfConsent(boolean underAgeOfConsent) {
+            return this;
+        }
+
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters();
+        }
+    }
+}
