@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.talmenix.master.data.ApiHelper;
 
@@ -14,12 +16,18 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /** A local content server for app 1 and the main screen started against it. */
 public class MainScreen extends ExternalResource {
@@ -30,7 +38,12 @@ public class MainScreen extends ExternalResource {
     MainActivity activity;
 
     @Override
-    protected void before() throws IOException {
+    protected void before() throws Exception {
+        // FileProvider keeps each authority's folders in a static cache, but every test has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        byte[] image = Files.readAllBytes(Paths.get("stubs/server/data/files/sea.png"));
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -50,7 +63,7 @@ public class MainScreen extends ExternalResource {
                         }
                         return json(quotes.append("]").toString());
                     default:
-                        return new MockResponse().setResponseCode(404);
+                        return new MockResponse().setBody(new Buffer().write(image));
                 }
             }
         });
@@ -70,15 +83,26 @@ public class MainScreen extends ExternalResource {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
     }
 
-    /** Starts MainActivity and waits until the quotes are shown. */
+    MainActivity open() {
+        return activity = Robolectric.setupActivity(MainActivity.class);
+    }
+
+    /** Opens MainActivity and waits until the quotes are shown. */
     MainActivity start() {
-        activity = Robolectric.setupActivity(MainActivity.class);
+        open();
         waitFor(() -> activity.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
         return activity;
     }
 
     RecyclerView list(int id) {
         return activity.findViewById(id);
+    }
+
+    /** The slider's page at this position, once it is laid out. */
+    View slide(int position) {
+        ViewPager2 slider = activity.findViewById(R.id.imageSliderViewPager);
+        RecyclerView.ViewHolder page = ((RecyclerView) slider.getChildAt(0)).findViewHolderForAdapterPosition(position);
+        return page == null ? null : page.itemView;
     }
 
     /** Runs the main looper until the condition holds, while the server answers. */
@@ -89,7 +113,7 @@ public class MainScreen extends ExternalResource {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue(condition.getAsBoolean());
     }
