@@ -97,6 +97,7 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnIm
     private final List<ImageResponse> allImages = new ArrayList<>();
     private ConnectivityChangeReceiver connectivityChangeReceiver;
     private boolean shouldLoadConfig = true;
+    private boolean isRewardedAdLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,19 +207,26 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnIm
             // Proceed with loading the rewarded ad
             String rewardedAdId = AppUtil.getSharedPreferenceValue(this, "PREF_ADMOB_REWARDED", "");
             AdRequest adRequest = new AdRequest.Builder().build();
+            isRewardedAdLoading = true;
             RewardedAd.load(this, rewardedAdId, adRequest, new RewardedAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
+                    isRewardedAdLoading = false;
                     Log.d("AdLoad", "Rewarded ad was loaded successfully");
                     googleRewardedAd = rewardedAd;
                     findViewById(R.id.bt_adRewarded).setVisibility(View.VISIBLE);
 
-                    // Delay the showReward dialog by 5 seconds
-                    new Handler().postDelayed(MainActivity.this::showRewardVideoAdDialog, 5000);
+                    // Delay the showReward dialog by 5 seconds, unless the user has left by then
+                    new Handler().postDelayed(() -> {
+                        if (!isFinishing() && !isDestroyed()) {
+                            showRewardVideoAdDialog();
+                        }
+                    }, 5000);
                 }
 
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                    isRewardedAdLoading = false;
                     Log.d("AdLoad", "Failed to load rewarded ad: " + loadAdError.getMessage());
                     // Hide the button if the ad can't load
                     findViewById(R.id.bt_adRewarded).setVisibility(View.GONE);
@@ -380,9 +388,12 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnIm
                                     Toast.makeText(MainActivity.this, "Enjoy 48 hours without ads!", Toast.LENGTH_LONG).show();
                                 } else {
                                     Toast.makeText(MainActivity.this, "Thank you for watching! However, the reward was not granted this time. Please try again later.", Toast.LENGTH_LONG).show();
+                                    loadGoogleRewardedAd();
                                 }
                             }
                         });
+                        // A shown rewarded ad can't be shown again.
+                        googleRewardedAd = null;
                     } else {
                         // Handle the case where the ad is not ready
                         Toast.makeText(MainActivity.this, "Rewarded ad not ready. Try again later.", Toast.LENGTH_SHORT).show();
@@ -481,6 +492,8 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnIm
                 if (!AppUtil.isNetworkAvailable(MainActivity.this)) {
                     shouldLoadConfig = true; // Set to true if no internet
                     AppUtil.showNoInternetDialog(MainActivity.this);
+                } else {
+                    Log.e(TAG, "API call failed: ", t);
                 }
             }
         });
@@ -536,9 +549,9 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnIm
 
     @Override
     public void onImageClick(int position) {
-        // Tapping an image retries the rewarded load when no rewarded ad is held, so the offer can
-        // return after an earlier failure.
-        if (googleRewardedAd == null) {
+        // Tapping an image retries the rewarded load when no rewarded ad is held or loading, so the
+        // offer can return after an earlier failure.
+        if (googleRewardedAd == null && !isRewardedAdLoading) {
             loadGoogleRewardedAd();
         }
         showSlider(position);

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,22 @@ public class AdsTest {
         assertEquals(View.GONE, gift.getVisibility());
         assertTrue(AppUtil.isAdWatchedWithin24Hours(AppUtil.getSharedPreferenceValue(screen.activity, "PREF_GOOGLE_AD_REWARDED_LAST_WATCHED_DATE", "")));
         assertEquals(9, quotes.getAdapter().getItemCount());
+
+        // The offer that comes up 5 s after the load can't show the used ad again.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(5000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Rewarded ad not ready. Try again later.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOfferIsNotShownAfterTheUserLeaves() {
+        startWithAds();
+        screen.activity.onBackPressed();
+        AlertDialog feedback = (AlertDialog) ShadowDialog.getLatestDialog();
+        feedback.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertSame(feedback, ShadowDialog.getLatestDialog());
     }
 
     @Test

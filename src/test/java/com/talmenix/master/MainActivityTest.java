@@ -99,6 +99,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aSliderImageThatFailsToLoadShowsTheErrorIconNotTheSpinner() {
+        screen.imagesFail = true;
+        screen.start();
+        screen.list(R.id.imagesRecyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.circleImage).performClick();
+        MainScreen.waitFor(() -> screen.slide(0) != null);
+        MainScreen.waitFor(() -> screen.slide(0).findViewById(R.id.loadingGif).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.slide(0).findViewById(R.id.sliderImage).getVisibility());
+    }
+
+    @Test
     public void theSliderSharesItsImageThroughAChooser() {
         MainActivity activity = screen.start();
         screen.list(R.id.imagesRecyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.circleImage).performClick();

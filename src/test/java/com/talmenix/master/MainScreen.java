@@ -35,6 +35,7 @@ public class MainScreen extends ExternalResource {
     int tangoVersion = 1;
     boolean googleAds = false;
     int quoteCount = 3;
+    boolean imagesFail = false;
     MainActivity activity;
 
     @Override
@@ -63,7 +64,7 @@ public class MainScreen extends ExternalResource {
                         }
                         return json(quotes.append("]").toString());
                     default:
-                        return new MockResponse().setBody(new Buffer().write(image));
+                        return imagesFail ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new Buffer().write(image));
                 }
             }
         });

@@ -65,15 +65,15 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
-                        // Returning false lets Glide go on to show the error drawable; the spinner
-                        // stays visible on failure because only success hides it.
+                        // Returning false lets Glide go on to show the error drawable in place of
+                        // the spinner.
+                        holder.circleImageView.setVisibility(View.VISIBLE);
+                        holder.loadingGif.setVisibility(View.GONE);
                         return false;
                                 }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        // The image is only revealed after the drawable is ready, so the spinner
-                        // is never hidden over an empty circle.
                         holder.circleImageView.setVisibility(View.VISIBLE);
                         holder.loadingGif.setVisibility(View.GONE);
                         return false;

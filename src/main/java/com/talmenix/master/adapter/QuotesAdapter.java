@@ -222,6 +222,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.BaseViewHo
                 adView.setAdUnitId(AppUtil.getSharedPreferenceValue(context,"PREF_ADMOB_BANNER",""));
                 adViewBannerLinearLayout.addView(adView);
                 adView.loadAd(adRequestBanner);
+                dialog.setOnDismissListener(d -> adView.destroy());
                 adView.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -374,9 +375,13 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.BaseViewHo
             super(itemView);
             tvQuote = itemView.findViewById(R.id.tvQuote);
             this.tvQuote.setMovementMethod(new ScrollingMovementMethod());
-            // getAdapterPosition can return NO_POSITION while the layout is changing, and that
-            // value would then reach showPopup.
-            tvQuote.setOnClickListener(v -> showPopup(v, getAdapterPosition()));
+            // getAdapterPosition can return NO_POSITION while the layout is changing; such a tap
+            // opens nothing.
+            tvQuote.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    showPopup(v, getAdapterPosition());
+                }
+            });
         }
     }
 

@@ -76,13 +76,13 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            // Returning false lets Glide show ic_no_internet; the spinner is only
-                            // hidden on success, so it stays visible after an error.
+                            // Returning false lets Glide show ic_no_internet in place of the spinner.
+                            holder.imageView.setVisibility(View.VISIBLE);
+                            holder.loadingGif.setVisibility(View.GONE);
                             return false;
                         }
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            // The image view is only made visible after a successful load.
                             holder.imageView.setVisibility(View.VISIBLE);
                             holder.loadingGif.setVisibility(View.GONE);
                             return false;

@@ -25,6 +25,12 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    /** An answer that comes after this tells no one. */
+    public void destroy() {
+        adListener = new AdListener() {
+        };
+    }
+
     /** The listener that is set when the answer comes is told. */
     public void loadAd(AdRequest adRequest) {
         AdLoadCallback.answer(adUnitId, this, new AdLoadCallback<AdView>() {
