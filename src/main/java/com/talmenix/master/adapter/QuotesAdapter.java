@@ -378,8 +378,9 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.BaseViewHo
             // getAdapterPosition can return NO_POSITION while the layout is changing; such a tap
             // opens nothing.
             tvQuote.setOnClickListener(v -> {
-                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    showPopup(v, getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    showPopup(v, position);
                 }
             });
         }
