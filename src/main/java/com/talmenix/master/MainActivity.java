@@ -610,8 +610,9 @@ public class MainActivity extends AppCompatActivity implements ImageAdapter.OnIm
                 setupAdCallbacks(method, url, context, watermarkedBitmap);
                 googleInterstitialAd.show(this);
                 incrementAdCounter();
-                // A shown interstitial cannot be shown again, so a fresh one is requested at once;
-                // until it arrives, the field still holds the used ad.
+                // A shown interstitial cannot be shown again, so it is dropped and a fresh one is
+                // requested at once; until it arrives, actions go ahead without an ad.
+                googleInterstitialAd = null;
                 loadGoogleInterstitialAd(); // Reload the interstitial ad after showing
             }, 2000);
         } else {

@@ -80,10 +80,19 @@ public class AdsTest {
         assertTrue(Arrays.asList(AppUtil.loadingMessages).contains(shadowOf(progress).getMessage().toString()));
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        // The ad comes after 2000 ms, then the asked action.
+        while (ShadowToast.getTextOfLatestToast() == null) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
         assertFalse(progress.isShowing());
         assertEquals("Quote copied to clipboard", ShadowToast.getTextOfLatestToast());
         assertEquals(2, AppUtil.getSharedPreferenceValue(screen.activity, "PREF_INTERSTITIAL_AD_COUNTER", 0));
+
+        // The used ad is not shown again: until a fresh one arrives, the next action goes ahead.
+        ShadowToast.reset();
+        copy.performClick();
+        assertSame(progress, ShadowDialog.getLatestDialog());
+        assertEquals("Quote copied to clipboard", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
