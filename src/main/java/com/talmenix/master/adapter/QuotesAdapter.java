@@ -204,8 +204,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.BaseViewHo
         txtAuthor.setText(this.quotes.get(actualPosition).getAuthor());
         boolean isAdsOn = AppUtil.getSharedPreferenceValue(context,"GOOGLE_AD_CONSENT",false);
         boolean isAdsOnServer = AppUtil.getSharedPreferenceValue(context,"GOOGLE_AD_STATUS",false);
-        String isRewardedGoogleAd = AppUtil.getSharedPreferenceValue(context, "PREF_GOOGLE_AD_REWARDED_LAST_WATCHED_DATE","");
-        boolean isAdsOnUser = !AppUtil.isAdWatchedWithin24Hours(isRewardedGoogleAd);
+        String lastWatchedDate = AppUtil.getSharedPreferenceValue(context, "PREF_GOOGLE_AD_REWARDED_LAST_WATCHED_DATE","");
+        boolean isAdsOnUser = !AppUtil.isAdWatchedWithin24Hours(lastWatchedDate);
 
 
         if (isAdsOn && isAdsOnServer && isAdsOnUser){
@@ -255,8 +255,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.BaseViewHo
             // The capture is taken from the dialog's pictureQuote layout at click time, so it
             // reflects whatever that layout shows then.
             LinearLayout pictureQuote = dialog.findViewById(R.id.pictureQuote);
-            Bitmap bitmap1 = getBitmapFromView(pictureQuote);
-            Bitmap watermarkedBitmap = addWatermark(bitmap1);
+            Bitmap bitmap = getBitmapFromView(pictureQuote);
+            Bitmap watermarkedBitmap = addWatermark(bitmap);
             adListener.showInterstitialAd("Share Quote", null, context, watermarkedBitmap);
 
         });
@@ -326,8 +326,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.BaseViewHo
         if (backgroundDrawable != null) {
             backgroundDrawable.draw(canvas);
         } else {
-            // -1 is opaque white as an ARGB int, used when the view has no background.
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
         }
         view.draw(canvas);
         return bitmap;
@@ -390,16 +389,16 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.BaseViewHo
     public int getItemCount() {
         boolean isAdsOn = AppUtil.getSharedPreferenceValue(context,"GOOGLE_AD_CONSENT",false);
         boolean isAdsOnServer = AppUtil.getSharedPreferenceValue(context,"GOOGLE_AD_STATUS",false);
-        String isRewardedGoogleAd = AppUtil.getSharedPreferenceValue(context, "PREF_GOOGLE_AD_REWARDED_LAST_WATCHED_DATE","");
-        boolean isAdsOnUser = !AppUtil.isAdWatchedWithin24Hours(isRewardedGoogleAd);
+        String lastWatchedDate = AppUtil.getSharedPreferenceValue(context, "PREF_GOOGLE_AD_REWARDED_LAST_WATCHED_DATE","");
+        boolean isAdsOnUser = !AppUtil.isAdWatchedWithin24Hours(lastWatchedDate);
         // Ads are only interleaved when consent, the server flag and the 24 hour rewarded check
         // all pass and there are more than 8 quotes. getItemViewType and getActualQuotePosition
         // repeat this exact test, so all three must change together or positions go out of sync.
         if(isAdsOn && isAdsOnServer && quotes.size() > 8 && isAdsOnUser){
             // One ad row for every 7 quotes, since every 8th row is an ad. For example 20 quotes
             // give 20 / 7 = 2 ads and 22 rows in all.
-            int quotesCount = this.quotes.size() / (adDisplayPosition - 1);
-            return this.quotes.size() + quotesCount;
+            int adCount = this.quotes.size() / (adDisplayPosition - 1);
+            return this.quotes.size() + adCount;
         }else {
             return this.quotes.size();
         }
@@ -409,8 +408,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.BaseViewHo
     public int getItemViewType(int position) {
         boolean isAdsOn = AppUtil.getSharedPreferenceValue(context,"GOOGLE_AD_CONSENT",false);
         boolean isAdsOnServer = AppUtil.getSharedPreferenceValue(context,"GOOGLE_AD_STATUS",false);
-        String isRewardedGoogleAd = AppUtil.getSharedPreferenceValue(context, "PREF_GOOGLE_AD_REWARDED_LAST_WATCHED_DATE","");
-        boolean isAdsOnUser = !AppUtil.isAdWatchedWithin24Hours(isRewardedGoogleAd);
+        String lastWatchedDate = AppUtil.getSharedPreferenceValue(context, "PREF_GOOGLE_AD_REWARDED_LAST_WATCHED_DATE","");
+        boolean isAdsOnUser = !AppUtil.isAdWatchedWithin24Hours(lastWatchedDate);
         if (isAdsOn && isAdsOnServer  && quotes.size() > 8 && isAdsOnUser){
             // Positions are 0-based, so adding 1 makes rows 7, 15, 23 and so on the ad slots.
             int currentPosition = position + 1;
@@ -432,8 +431,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.BaseViewHo
     private int getActualQuotePosition(int position) {
         boolean isAdsOn = AppUtil.getSharedPreferenceValue(context,"GOOGLE_AD_CONSENT",false);
         boolean isAdsOnServer = AppUtil.getSharedPreferenceValue(context,"GOOGLE_AD_STATUS",false);
-        String isRewardedGoogleAd = AppUtil.getSharedPreferenceValue(context, "PREF_GOOGLE_AD_REWARDED_LAST_WATCHED_DATE","");
-        boolean isAdsOnUser = !AppUtil.isAdWatchedWithin24Hours(isRewardedGoogleAd);
+        String lastWatchedDate = AppUtil.getSharedPreferenceValue(context, "PREF_GOOGLE_AD_REWARDED_LAST_WATCHED_DATE","");
+        boolean isAdsOnUser = !AppUtil.isAdWatchedWithin24Hours(lastWatchedDate);
         if (isAdsOn && isAdsOnServer && quotes.size() > 8 && isAdsOnUser){
             // Subtracts the ad rows at or before this position. For example position 9 gives 9 -
             // 10 / 8 = 8, the ninth quote, since row 7 was an ad.
